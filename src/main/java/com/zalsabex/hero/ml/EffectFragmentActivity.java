@@ -125,7 +125,7 @@ public class EffectFragmentActivity extends Fragment {
 		
 		@Override
 		public View getView(final int _position, View _v, ViewGroup _container) {
-			LayoutInflater _inflater = getLifecycleActivity().getLayoutInflater();
+			LayoutInflater _inflater = getActivity().getLayoutInflater();
 			View _view = _v;
 			// A recycled row keeps the settings of its old position, so every field below is set
 			// again on each call.

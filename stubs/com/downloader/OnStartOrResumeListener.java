@@ -1,0 +1,6 @@
+// Stand-in for PRDownloader (not served): what the app calls.
+package com.downloader;
+
+public interface OnStartOrResumeListener {
+	void onStartOrResume();
+}

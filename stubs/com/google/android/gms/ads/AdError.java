@@ -1,0 +1,12 @@
+// Stand-in for the Mobile Ads service: ads load blank.
+package com.google.android.gms.ads;
+
+public class AdError {
+	public int getCode() {
+		return 0;
+	}
+
+	public String getMessage() {
+		return "";
+	}
+}

@@ -1,0 +1,24 @@
+// Stand-in for the Mobile Ads service: ads load blank.
+package com.google.android.gms.ads.interstitial;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
+public class InterstitialAd {
+
+	/** Hands a blank ad to onAdLoaded on the main thread. */
+	public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback) {
+		new Handler(Looper.getMainLooper()).post(() -> callback.onAdLoaded(new InterstitialAd()));
+	}
+
+	public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+	}
+
+	public void show(Activity activity) {
+	}
+}
