@@ -2,6 +2,7 @@
 package io.saninstudio.xson.directory.eee.ee;
 
 import android.content.Context;
+import android.content.UriPermission;
 import android.os.Environment;
 import android.provider.DocumentsContract;
 
@@ -10,6 +11,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -17,10 +19,11 @@ public class SXTractDocumentFile {
 
 	/** Extracts the zip into the granted tree: document id "primary:path" is external storage's path. */
 	public static void ioX(Context context, String fileName) throws IOException {
-		if (context.getContentResolver().getPersistedUriPermissions().isEmpty()) {
+		List<UriPermission> grants = context.getContentResolver().getPersistedUriPermissions();
+		if (grants.isEmpty()) {
 			throw new IOException("No folder granted");
 		}
-		String id = DocumentsContract.getTreeDocumentId(context.getContentResolver().getPersistedUriPermissions().get(0).getUri());
+		String id = DocumentsContract.getTreeDocumentId(grants.get(0).getUri());
 		File folder = new File(Environment.getExternalStorageDirectory(), id.substring(id.indexOf(':') + 1));
 		int entries = 0;
 		try (ZipInputStream zip = new ZipInputStream(new FileInputStream(new File(context.getExternalFilesDir(null), fileName)))) {
