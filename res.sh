@@ -1,5 +1,5 @@
 #!/bin/bash
-# Unpacks the AARs in target/aar: classes into target/classes, res linked with the app's by aapt.
+# Unpacks the AARs: classes into target/classes; aapt links their res with the app's.
 set -e
 cd target
 rm -rf aarx gen && mkdir -p aarx gen classes

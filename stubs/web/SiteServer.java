@@ -1,6 +1,5 @@
-// Stand-in for the websites that the app reads (tools.example, www.mediafire.com): an HTTPS server
-// on this machine answering https://<host>/<path> with <folder>/<host>/<path> from the first folder
-// that holds it, else 404. stubs/hosts points both names here; stubs/site.p12 is their certificate.
+// Stand-in for the websites that the app reads: an HTTPS server serving <folder>/<host>/<path>.
+// stubs/hosts points the hosts here; stubs/site.p12 is their certificate.
 package web;
 
 import com.sun.net.httpserver.HttpsConfigurator;
@@ -18,7 +17,6 @@ import javax.net.ssl.SSLContext;
 public class SiteServer {
 	private static HttpsServer server;
 
-	/** Starts serving the folders, once a JVM. */
 	public static synchronized void start(final String... folders) throws Exception {
 		if (server != null) {
 			return;

@@ -1,6 +1,4 @@
-// Stand-in for PRDownloader (not served): what the app calls.
-// An HTTP GET streamed to dirPath/fileName on a background thread; progress and end are reported
-// on the main thread.
+// Stand-in for PRDownloader (not served): what the app calls, an HTTP GET on a background thread.
 package com.downloader;
 
 import android.os.Handler;
@@ -22,7 +20,6 @@ public class PRDownloader {
 		return new DownloadRequest(url, new File(dirPath, fileName));
 	}
 
-	/** Stops every download that is running. */
 	public static void cancelAll() {
 		cancels++;
 	}

@@ -159,6 +159,8 @@ public class UnzipAndroid11Activity extends AppCompatActivity {
 			public void onAdFailedToLoad(LoadAdError loaderror) {
 				String error = 
 					loaderror.getCode() + ": " + loaderror.getMessage(); 
+				linear2.setVisibility(View.VISIBLE);
+				progressbar2.setVisibility(View.GONE);
 			}
 		};
 		_full_full_screen_content_callback = new FullScreenContentCallback() {
@@ -214,7 +216,7 @@ public class UnzipAndroid11Activity extends AppCompatActivity {
 		if (requestCode == SXPermission.SXDIR_PERM ){
 			if (resultCode == Activity.RESULT_OK) {
 				     Uri treeUri = data.getData();
-						getContentResolver().takePersistableUriPermission(treeUri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
+						getContentResolver().takePersistableUriPermission(treeUri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 						appdata_permission.edit().putString("saf", "true").commit();
 			}else{
 				SketchwareUtil.showMessage(getApplicationContext(), "Permission denied");
@@ -262,7 +264,6 @@ public class UnzipAndroid11Activity extends AppCompatActivity {
 	public void _izinAndroid11() {
 		if (!appdata_permission.getString("saf", "").equals("true")) {
 			SXPermission.requestPermissionData(this);
-			_scrap();
 		}
 	}
 	
@@ -307,7 +308,8 @@ public class UnzipAndroid11Activity extends AppCompatActivity {
 		@Override
 		protected void onPostExecute(Void result) { 
 			if (ling.equals("")){
-				_scrap();
+				SketchwareUtil.showMessage(getApplicationContext(), "Failed, please try again");
+				finish();
 			}else{
 				progressbar1.setIndeterminate(false);
 				textview4.setText("Downloading... (2/3)");
@@ -384,10 +386,10 @@ public class UnzipAndroid11Activity extends AppCompatActivity {
 		}
 		@Override
 		protected void onPostExecute(String result) {
-			textview4.setText("Script installed successfully, please open your game. \nNow play and have fun, don't forget to rest.");
 			progressbar1.setVisibility(View.GONE);
 			textview4.setTextColor(0xFF3F51B5);
 			if (result.equals("ok")){
+			textview4.setText("Script installed successfully, please open your game. \nNow play and have fun, don't forget to rest.");
 			SXTractDocumentFile.ioD(UnzipAndroid11Activity.this, fileName);
 			}else{
 			SketchwareUtil.showMessage(getApplicationContext(), "Inject failed, please try again!");

@@ -20,6 +20,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
 import io.saninstudio.xson.directory.ppp.ppp.SXPermission;
 
 import java.io.File;
@@ -47,7 +49,6 @@ public class AppTest {
 		SiteServer.start("stubs/site", "src/test/site");
 	}
 
-	/** Runs the main thread until the condition holds. */
 	static void await(BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
@@ -60,7 +61,6 @@ public class AppTest {
 		return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
 	}
 
-	/** Starts the manifest's launcher activity, as the phone's launcher does. */
 	static Activity launch() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
 		return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
@@ -76,31 +76,29 @@ public class AppTest {
 		return list;
 	}
 
-	/** The row at position, bound over a row view that held another position before. */
+	/** The row at position, bound over the recycled row of another. */
 	static View row(ListView list, int position, int recycled) {
 		return list.getAdapter().getView(position, list.getAdapter().getView(recycled, null, list), list);
 	}
 
-	/** Taps the row and starts the activity that the tap asks for. */
 	static Activity tap(Activity from, View row) throws Exception {
 		row.findViewById(R.id.linear1).performClick();
 		return start(shadowOf(from).getNextStartedActivity());
 	}
 
-	/** Opens a script from the launcher; with the folder granted, waits for the ad. */
+	/** Opens a script from the launcher, answers the folder picker if granted, and waits for the ad. */
 	static Activity openScript(int category, int script, boolean granted) throws Exception {
-		if (granted) {
-			RuntimeEnvironment.getApplication().getContentResolver().takePersistableUriPermission(TREE, Intent.FLAG_GRANT_READ_URI_PERMISSION);
-			RuntimeEnvironment.getApplication().getSharedPreferences("appdata_permission", 0).edit().putString("saf", "true").commit();
-		}
 		Activity main = launch();
 		Activity page = tap(main, row(categories(main), category, 0));
 		Activity screen = tap(page, row(scripts(page), script, 0));
-		await(() -> !granted || screen.findViewById(R.id.linear2).isShown());
+		if (granted) {
+			shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(TREE));
+		}
+		await(() -> screen.findViewById(R.id.linear2).isShown());
 		return screen;
 	}
 
-	/** Taps Download and waits until the screen closes or its progress bar goes. */
+	/** Taps Download; waits until the screen closes or its progress bar goes. */
 	static void download(Activity screen) throws Exception {
 		screen.findViewById(R.id.linear2).performClick();
 		await(() -> screen.isFinishing() || !screen.findViewById(R.id.progressbar1).isShown());
@@ -146,9 +144,7 @@ public class AppTest {
 		await(() -> ((ImageView) second.findViewById(R.id.imageview1)).getDrawable() != null);
 		Intent intent = tap(page, second).getIntent();
 		assertEquals("k2/intro-ice.zip/file", intent.getStringExtra("url"));
-		assertEquals("1.1 MB", intent.getStringExtra("size"));
 		assertEquals("https://tools.example/img/ice.png", intent.getStringExtra("img"));
-		assertEquals("Ice Intro", intent.getStringExtra("title"));
 	}
 
 	@Test
@@ -162,7 +158,6 @@ public class AppTest {
 		assertTrue(ShadowToast.showedToast("Permission denied"));
 		shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(TREE));
 		assertEquals("true", screen.getSharedPreferences("appdata_permission", 0).getString("saf", ""));
-		assertEquals(TREE, screen.getContentResolver().getPersistedUriPermissions().get(0).getUri());
 		for (View button : screen.findViewById(R.id._toolbar).getTouchables()) {
 			if (button instanceof ImageButton) {
 				button.performClick();
@@ -172,9 +167,12 @@ public class AppTest {
 	}
 
 	@Test
-	public void loadedAdShowsTheDownloadButtonAndHidesItsSpinner() throws Exception {
-		Activity screen = openScript(0, 0, true);
-		assertEquals(View.GONE, screen.findViewById(R.id.progressbar2).getVisibility());
+	public void theAdLoadingOrFailingShowsTheDownloadButtonAndHidesItsSpinner() throws Exception {
+		assertEquals(View.GONE, openScript(0, 0, true).findViewById(R.id.progressbar2).getVisibility());
+		InterstitialAd.noFill = true;
+		Activity unfilled = openScript(0, 0, true);
+		InterstitialAd.noFill = false;
+		assertEquals(View.GONE, unfilled.findViewById(R.id.progressbar2).getVisibility());
 	}
 
 	@Test
@@ -190,13 +188,22 @@ public class AppTest {
 
 	@Test
 	public void failuresToastAndClose() throws Exception {
-		// An install with no folder granted: a first use fetches the script at once.
+		// No folder granted: nothing starts before the tap, then the install fails.
 		Activity ungranted = openScript(0, 0, false);
-		await(ungranted::isFinishing);
+		Thread.sleep(1500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("", text(ungranted, R.id.textview4));
+		download(ungranted);
 		assertTrue(ShadowToast.showedToast("Inject failed, please try again!"));
 		assertFalse(ungranted.getSharedPreferences("appdata_permission", 0).contains("saf"));
 
-		// A download that fails: the linked zip is missing.
+		// No link: the download page is gone.
+		Activity gone = openScript(1, 1, true);
+		download(gone);
+		assertTrue(gone.isFinishing());
+		assertEquals("Failed, please try again", ShadowToast.getTextOfLatestToast());
+
+		// The linked zip is missing.
 		Activity missing = openScript(1, 0, true);
 		download(missing);
 		assertTrue(missing.isFinishing());

@@ -8,12 +8,14 @@ import android.os.Looper;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 
 public class InterstitialAd {
+	/** Set by a test: loads fail, as with no fill. */
+	public static boolean noFill;
 
-	/** Hands a blank ad to onAdLoaded on the main thread. */
 	public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback) {
-		new Handler(Looper.getMainLooper()).post(() -> callback.onAdLoaded(new InterstitialAd()));
+		new Handler(Looper.getMainLooper()).post(noFill ? () -> callback.onAdFailedToLoad(new LoadAdError()) : () -> callback.onAdLoaded(new InterstitialAd()));
 	}
 
 	public void setFullScreenContentCallback(FullScreenContentCallback callback) {

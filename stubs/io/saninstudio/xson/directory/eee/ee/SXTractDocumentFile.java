@@ -17,10 +17,10 @@ import java.util.zip.ZipInputStream;
 
 public class SXTractDocumentFile {
 
-	/** Extracts the zip into the granted tree: document id "primary:path" is external storage's path. */
+	/** Unzips into the granted tree "primary:path", a path in external storage. */
 	public static void ioX(Context context, String fileName) throws IOException {
 		List<UriPermission> grants = context.getContentResolver().getPersistedUriPermissions();
-		if (grants.isEmpty()) {
+		if (grants.isEmpty() || !grants.get(0).isWritePermission()) {
 			throw new IOException("No folder granted");
 		}
 		String id = DocumentsContract.getTreeDocumentId(grants.get(0).getUri());
