@@ -43,7 +43,7 @@ public class EffectFragmentActivity extends Fragment {
 	}
 	
 	private void initialize(Bundle _savedInstanceState , View view) {
-		listview1 = (ListView) view.findViewById(R.id.listview1);
+		listview1 = view.findViewById(R.id.listview1);
 	}
 	
 	private void initializeLogic() {
@@ -133,12 +133,12 @@ public class EffectFragmentActivity extends Fragment {
 				_view = _inflater.inflate(R.layout.lusi, null);
 			}
 			
-			final LinearLayout linear1 = (LinearLayout) _view.findViewById(R.id.linear1);
-			final ImageView imageview1 = (ImageView) _view.findViewById(R.id.imageview1);
-			final TextView textview1 = (TextView) _view.findViewById(R.id.textview1);
+			final LinearLayout linear1 = _view.findViewById(R.id.linear1);
+			final ImageView imageview1 = _view.findViewById(R.id.imageview1);
+			final TextView textview1 = _view.findViewById(R.id.textview1);
 			
 			// This reads listmap, which is the same list the adapter holds in _data.
-			textview1.setText(listmap.get((int)_position).get("title").toString());
+			textview1.setText(listmap.get(_position).get("title").toString());
 			linear1.setGravity(Gravity.CENTER);
 			imageview1.setVisibility(View.GONE);
 			// Style 1 is Typeface.BOLD.
@@ -149,8 +149,8 @@ public class EffectFragmentActivity extends Fragment {
 				@Override
 				public void onClick(View _view) {
 					get.setClass(getContext().getApplicationContext(), MainActivity.class);
-					get.putExtra("link", listmap.get((int)_position).get("link").toString());
-					get.putExtra("title", listmap.get((int)_position).get("title").toString());
+					get.putExtra("link", listmap.get(_position).get("link").toString());
+					get.putExtra("title", listmap.get(_position).get("title").toString());
 					startActivity(get);
 				}
 			});

@@ -111,9 +111,9 @@ public class MainActivity extends AppCompatActivity {
 				_view = getLayoutInflater().inflate(R.layout.lusi, null);
 			}
 			
-			final LinearLayout linear1 = (LinearLayout) _view.findViewById(R.id.linear1);
-			final ImageView imageview1 = (ImageView) _view.findViewById(R.id.imageview1);
-			final TextView textview1 = (TextView) _view.findViewById(R.id.textview1);
+			final LinearLayout linear1 = _view.findViewById(R.id.linear1);
+			final ImageView imageview1 = _view.findViewById(R.id.imageview1);
+			final TextView textview1 = _view.findViewById(R.id.textview1);
 			
 			Glide.with(getApplicationContext()).load(_data.get(_position).get("img").toString()).into(imageview1);
 			textview1.setText(_data.get(_position).get("title").toString());

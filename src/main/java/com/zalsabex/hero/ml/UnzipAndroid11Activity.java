@@ -101,9 +101,9 @@ public class UnzipAndroid11Activity extends AppCompatActivity {
 	
 	private void initialize(Bundle _savedInstanceState) {
 		
-		_app_bar = (AppBarLayout) findViewById(R.id._app_bar);
-		_coordinator = (CoordinatorLayout) findViewById(R.id._coordinator);
-		_toolbar = (Toolbar) findViewById(R.id._toolbar);
+		_app_bar = findViewById(R.id._app_bar);
+		_coordinator = findViewById(R.id._coordinator);
+		_toolbar = findViewById(R.id._toolbar);
 		setSupportActionBar(_toolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setHomeButtonEnabled(true);
@@ -157,8 +157,6 @@ public class UnzipAndroid11Activity extends AppCompatActivity {
 			}
 			@Override
 			public void onAdFailedToLoad(LoadAdError loaderror) {
-				String error = 
-					loaderror.getCode() + ": " + loaderror.getMessage(); 
 				linear2.setVisibility(View.VISIBLE);
 				progressbar2.setVisibility(View.GONE);
 			}
@@ -169,8 +167,6 @@ public class UnzipAndroid11Activity extends AppCompatActivity {
 			}
 			@Override
 			public void onAdFailedToShowFullScreenContent(AdError aderror) {
-				String error = 
-					aderror.getCode() + ": " + aderror.getMessage(); 
 			}
 			@Override
 			public void onAdShowedFullScreenContent() {
@@ -194,8 +190,8 @@ public class UnzipAndroid11Activity extends AppCompatActivity {
 				this.setColor(b);
 				return this;
 			}
-		}.getIns((int)360, 0xFF3F51B5));
-		linear2.setElevation((float)4);
+		}.getIns(360, 0xFF3F51B5));
+		linear2.setElevation(4);
 		progressbar1.setVisibility(View.GONE);
 		textview4.setVisibility(View.GONE);
 		textview4.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/caption.ttf"), 0);
@@ -203,10 +199,8 @@ public class UnzipAndroid11Activity extends AppCompatActivity {
 		if (full != null) {
 			full.setFullScreenContentCallback(_full_full_screen_content_callback);
 		}
-		AdRequest iklan = new AdRequest.Builder().build();
-		InterstitialAd.load(this, _ad_unit_id, iklan, _full_interstitial_ad_load_callback);
-		AdRequest adRequest1 = new AdRequest.Builder().build();
-		adview1.loadAd(adRequest1);
+		InterstitialAd.load(this, _ad_unit_id, new AdRequest.Builder().build(), _full_interstitial_ad_load_callback);
+		adview1.loadAd(new AdRequest.Builder().build());
 		linear2.setVisibility(View.GONE);
 	}
 	
@@ -272,8 +266,7 @@ public class UnzipAndroid11Activity extends AppCompatActivity {
 		exson();
 	}
 	private void exson() {
-			final dev exson = new dev();
-			exson.execute();
+			new dev().execute();
 	}
 	final class dev extends AsyncTask<Void, Void, Void> {
 
@@ -288,7 +281,7 @@ public class UnzipAndroid11Activity extends AppCompatActivity {
 					Element bod = doc.body();
 					for(Element pos : bod.select("div[class=download_link]").first().select("div[id=download_link]")){
 					try {
-					Element ling = pos.select("a").get((int)1);
+					Element ling = pos.select("a").get(1);
 					UnzipAndroid11Activity.this.ling = ling.attr("href");
 					
 					map = new HashMap<>();
@@ -373,7 +366,6 @@ public class UnzipAndroid11Activity extends AppCompatActivity {
 
 		@Override
 		protected String doInBackground(String... path) {
-			String filePath = path[0];
 			String ok = "ga ok";
 			try{
 			SXTractDocumentFile.ioX(UnzipAndroid11Activity.this,fileName);
