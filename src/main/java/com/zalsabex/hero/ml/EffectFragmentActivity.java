@@ -141,8 +141,7 @@ public class EffectFragmentActivity extends Fragment {
 			textview1.setText(listmap.get(_position).get("title").toString());
 			linear1.setGravity(Gravity.CENTER);
 			imageview1.setVisibility(View.GONE);
-			// Style 1 is Typeface.BOLD.
-			textview1.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/caption.ttf"), 1);
+			textview1.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/caption.ttf"), Typeface.BOLD);
 			// The listener is replaced on each bind, so a recycled row opens the entry for its
 			// current _position.
 			linear1.setOnClickListener(new View.OnClickListener() {

@@ -117,7 +117,7 @@ public class MainActivity extends AppCompatActivity {
 			
 			Glide.with(getApplicationContext()).load(_data.get(_position).get("img").toString()).into(imageview1);
 			textview1.setText(_data.get(_position).get("title").toString());
-			textview1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/caption.ttf"), 1);
+			textview1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/caption.ttf"), Typeface.BOLD);
 			linear1.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View _view) {

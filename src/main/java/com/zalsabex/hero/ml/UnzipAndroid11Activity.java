@@ -181,8 +181,8 @@ public class UnzipAndroid11Activity extends AppCompatActivity {
 		textview2.setText("Size: ".concat(getIntent().getStringExtra("size")));
 		Glide.with(getApplicationContext()).load(Uri.parse(getIntent().getStringExtra("img"))).into(imageview1);
 		_TransitionManager2(cardview1, "satu");
-		textview1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/caption.ttf"), 1);
-		textview2.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/caption.ttf"), 0);
+		textview1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/caption.ttf"), Typeface.BOLD);
+		textview2.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/caption.ttf"), Typeface.NORMAL);
 		textview1.setText(getIntent().getStringExtra("title"));
 		linear2.setBackground(new GradientDrawable() {
 			public GradientDrawable getIns(int a, int b) {
@@ -194,7 +194,7 @@ public class UnzipAndroid11Activity extends AppCompatActivity {
 		linear2.setElevation(4);
 		progressbar1.setVisibility(View.GONE);
 		textview4.setVisibility(View.GONE);
-		textview4.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/caption.ttf"), 0);
+		textview4.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/caption.ttf"), Typeface.NORMAL);
 		getWindow().setNavigationBarColor(Color.parseColor("#261250"));
 		if (full != null) {
 			full.setFullScreenContentCallback(_full_full_screen_content_callback);
