@@ -47,11 +47,11 @@ public class MainActivity extends AppCompatActivity {
 			}
 		} else {
 			setTitle(getIntent().getStringExtra("title"));
-			new dev().execute(getIntent().getStringExtra("link"));
+			new ScrapTask().execute(getIntent().getStringExtra("link"));
 		}
 	}
 	
-	final class dev extends AsyncTask<String, Void, ArrayList<HashMap<String, Object>>> {
+	final class ScrapTask extends AsyncTask<String, Void, ArrayList<HashMap<String, Object>>> {
 		
 		@Override
 		protected ArrayList<HashMap<String, Object>> doInBackground(String... link) {

@@ -58,7 +58,7 @@ public class UnzipAndroid11Activity extends AppCompatActivity {
 	private FullScreenContentCallback _full_full_screen_content_callback;
 	private InterstitialAdLoadCallback _full_interstitial_ad_load_callback;
 	
-	private String  url = "" , ling = "";
+	private String  url = "" , link = "";
 	private HashMap<String, Object> map = new HashMap<>();
 	private boolean iklan = false;
 	private InterstitialAd full;
@@ -263,12 +263,12 @@ public class UnzipAndroid11Activity extends AppCompatActivity {
 	
 	
 	public void _scrap() {
-		exson();
+		startScrapTask();
 	}
-	private void exson() {
-			new dev().execute();
+	private void startScrapTask() {
+			new ScrapTask().execute();
 	}
-	final class dev extends AsyncTask<Void, Void, Void> {
+	final class ScrapTask extends AsyncTask<Void, Void, Void> {
 
 			int linkNo = 0;
 			
@@ -281,11 +281,11 @@ public class UnzipAndroid11Activity extends AppCompatActivity {
 					Element bod = doc.body();
 					for(Element pos : bod.select("div[class=download_link]").first().select("div[id=download_link]")){
 					try {
-					Element ling = pos.select("a").get(1);
-					UnzipAndroid11Activity.this.ling = ling.attr("href");
+					Element anchor = pos.select("a").get(1);
+					link = anchor.attr("href");
 					
 					map = new HashMap<>();
-					map.put("link", ling.attr("href"));
+					map.put("link", anchor.attr("href"));
 					
 					} catch (Exception n){
                             
@@ -300,7 +300,7 @@ public class UnzipAndroid11Activity extends AppCompatActivity {
 
 		@Override
 		protected void onPostExecute(Void result) { 
-			if (ling.equals("")){
+			if (link.equals("")){
 				SketchwareUtil.showMessage(getApplicationContext(), "Failed, please try again");
 				finish();
 			}else{
@@ -311,12 +311,12 @@ public class UnzipAndroid11Activity extends AppCompatActivity {
 		}
 
 	}
-	int dow;
+	int downloadId;
 	private String fileName = "";
 	
 	public void _download() {
 		fileName = "ranulz.zip";
-		dow = PRDownloader.download(ling, FileUtil.getPackageDataDir(getApplicationContext()), fileName)
+		downloadId = PRDownloader.download(link, FileUtil.getPackageDataDir(getApplicationContext()), fileName)
 			              .build() 
 			              .setOnStartOrResumeListener(new OnStartOrResumeListener() {
 			                  @Override
